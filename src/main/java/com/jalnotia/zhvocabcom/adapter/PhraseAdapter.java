@@ -152,7 +152,9 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
 
         // The image name has spaces removed and is lowercased, so "Good Morning" becomes
         // "goodmorning.png".
-        String strimg = "http://203.0.113.10/data/app/3000englishvocabulary/imgword/"
+        // The server's address is the setting (system property) zhvocabcom.image.host.
+        String strimg = "http://" + System.getProperty("zhvocabcom.image.host", "203.0.113.10")
+                + "/data/app/3000englishvocabulary/imgword/"
                 + entry.getImage().replace(" ", "").toLowerCase() + ".png";
         HomeActivity.displayImagePhrase(strimg, holder.imgWord);
 

@@ -45,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -247,7 +248,7 @@ public class HomeActivityTest {
         launch();
         int[] types = new int[categories.getAdapter().getCount()];
         for (int i = 0; i < types.length; i++) types[i] = category(i).getType();
-        assertEquals("[1, 10, 1, 10, 10, 1]", java.util.Arrays.toString(types));
+        assertEquals("[1, 10, 1, 10, 10, 1]", Arrays.toString(types));
         assertEquals("Ad 1", ((TextView) categories.getAdapter().getView(1, null, categories)
                 .findViewById(R.id.tv_title)).getText().toString());
         assertFalse(categories.getAdapter().isEnabled(1));

@@ -26,6 +26,7 @@ import com.jalnotia.zhvocabcom.adapter.PhraseAdapter;
 import com.jalnotia.zhvocabcom.base.BaseActionBarActivity;
 import com.jalnotia.zhvocabcom.database.BookMarkDB;
 import com.jalnotia.zhvocabcom.entry.GeneralEntry;
+import com.jalnotia.zhvocabcom.fragment.TestFragment;
 
 import eaglecs.lib.awabeapp.DefJalnotiaApp;
 import eaglecs.lib.common.UtilRandom;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,6 +255,21 @@ public class HomeActivityTest {
         assertEquals("Ad 1", ((TextView) categories.getAdapter().getView(1, null, categories)
                 .findViewById(R.id.tv_title)).getText().toString());
         assertFalse(categories.getAdapter().isEnabled(1));
+    }
+
+    @Test
+    public void nativeAdsFitAListOfOneCategory() throws Exception {
+        TestFragment fragment = (TestFragment) home.getSupportFragmentManager().findFragmentById(R.id.container_test);
+        Field list = TestFragment.class.getDeclaredField("lstcategory");
+        list.setAccessible(true);
+        ((List<?>) list.get(fragment)).subList(1, 3).clear();
+        Method loadNativeAds = TestFragment.class.getDeclaredMethod("loadNativeAds");
+        loadNativeAds.setAccessible(true);
+        AdRequest.testFill = true;
+        loadNativeAds.invoke(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, categories.getAdapter().getCount());
+        assertEquals(1, category(3).getType());
     }
 
     @Test

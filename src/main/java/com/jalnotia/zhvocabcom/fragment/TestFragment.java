@@ -140,6 +140,16 @@ public class TestFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ads belong to this view's list; a new view loads its own.
+        for (NativeAd ad : mNativeAds) {
+            ad.destroy();
+        }
+        mNativeAds.clear();
+    }
+
     /**
      * Loads native ads to be mixed in with the category list. Nothing is loaded
      * when the fragment is not added or the pro version is active.
@@ -224,7 +234,7 @@ public class TestFragment extends Fragment {
             // Keeps the index inside the list. For example, with 5 entries a position of 9 becomes
             // 3.
             if (position > lstcategory.size()-1){
-                position = lstcategory.size()-2;
+                position = Math.max(lstcategory.size()-2, 0);
             }
             lstcategory.add(position, entry);
             if (adapter !=null){

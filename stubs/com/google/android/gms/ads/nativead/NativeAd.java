@@ -14,6 +14,12 @@ public class NativeAd {
         return headline;
     }
 
+    /**
+     * Nothing is held in this stand-in, so there is nothing to release.
+     */
+    public void destroy() {
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }

@@ -64,7 +64,7 @@ public class TestFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         fragment = inflater.inflate(
                 R.layout.fragment_test, container, false);
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.menu_test));
         listView = fragment.findViewById(R.id.listcategory);
         // The position indexes lstcategory directly, and that list also holds any inserted ad
@@ -162,10 +162,9 @@ public class TestFragment extends Fragment {
             return;
         }
 
-        String ADUNIT_ID = getString(R.string.admob_id_native);
         AdLoader.Builder builder =
                 new AdLoader.Builder(
-                        requireActivity(), ADUNIT_ID);
+                        requireActivity(), getString(R.string.admob_id_native));
         adLoader =
                 builder
                         .forNativeAd(

@@ -78,13 +78,13 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
                              ViewGroup container, Bundle savedInstanceState) {
         fragment = inflater.inflate(
                 R.layout.fragment_test_korean_native, container, false);
-        cbPlaySound = (CircleButton) fragment.findViewById(R.id.ic_speak);
-        tvAnswer1 = (TextView) fragment.findViewById(R.id.tv_answer1);
-        tvAnswer2 = (TextView) fragment.findViewById(R.id.tv_answer2);
-        tvAnswer3 = (TextView) fragment.findViewById(R.id.tv_answer3);
-        tvAnswer4 = (TextView) fragment.findViewById(R.id.tv_answer4);
-        tvPinyin = (TextView) fragment.findViewById(R.id.tvyinpin);
-        tvLanguage = (TextView) fragment.findViewById(R.id.tvLanguage);
+        cbPlaySound = fragment.findViewById(R.id.ic_speak);
+        tvAnswer1 = fragment.findViewById(R.id.tv_answer1);
+        tvAnswer2 = fragment.findViewById(R.id.tv_answer2);
+        tvAnswer3 = fragment.findViewById(R.id.tv_answer3);
+        tvAnswer4 = fragment.findViewById(R.id.tv_answer4);
+        tvPinyin = fragment.findViewById(R.id.tvyinpin);
+        tvLanguage = fragment.findViewById(R.id.tvLanguage);
         cbPlaySound.setOnClickListener(v -> {
             // Builds the audio path from the entry's mp3 name. For example, "abc" becomes
             // "mp3/abc.m4a".

@@ -91,7 +91,7 @@ public class TestFragment extends Fragment {
         webserviceMess.setMessId(2);
         // The Handler is built here on the main thread, so the callback below runs on the UI
         // thread.
-        ServerDataController severDataController = new ServerDataController(getActivity(), new Handler(new Handler.Callback() {
+        ServerDataController serverDataController = new ServerDataController(getActivity(), new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // The views fade in before any check, so they appear even when no data arrives.
@@ -124,7 +124,7 @@ public class TestFragment extends Fragment {
         }), webserviceMess);
         // Runs on the thread pool rather than the default serial executor, so other AsyncTasks do
         // not queue it.
-        severDataController.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        serverDataController.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     @Override
     public void onResume() {

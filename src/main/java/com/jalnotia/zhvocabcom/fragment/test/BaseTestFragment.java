@@ -15,7 +15,7 @@ public class BaseTestFragment extends Fragment {
         this.onClickPhrase = onClickPhrase;
     }
 
-    protected void playincorrect(){
+    protected void playIncorrect(){
         if (onClickPhrase != null){
             onClickPhrase.playSoundAsset("incorrect.mp3");
         }

@@ -24,18 +24,18 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
     private CircleButton cbPlaySound;
     private TextView tvLanguage, tvPinyin;
     private TextView tvAnswer1,tvAnswer2,tvAnswer3,tvAnswer4;
-    private GeneralEntry currenPhraseEntry, ran2Entry, ran3Entry, ran4Entry;
+    private GeneralEntry currentPhraseEntry, ran2Entry, ran3Entry, ran4Entry;
     boolean isCorrect = false;
 
     /**
      * The four entries travel as serializable arguments, so they survive the fragment being
      * recreated.
      */
-    public static TestKoreanNativeFragment newInstance(GeneralEntry currenPhraseEntry,
+    public static TestKoreanNativeFragment newInstance(GeneralEntry currentPhraseEntry,
                                                        GeneralEntry ran2Entry, GeneralEntry ran3Entry, GeneralEntry ran4Entry) {
         TestKoreanNativeFragment fragment = new TestKoreanNativeFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("EXTRA_PHRASE_ENTRY", currenPhraseEntry);
+        bundle.putSerializable("EXTRA_PHRASE_ENTRY", currentPhraseEntry);
         bundle.putSerializable("EXTRA_PHRASE_RAN2_ENTRY", ran2Entry);
         bundle.putSerializable("EXTRA_PHRASE_RAN3_ENTRY", ran3Entry);
         bundle.putSerializable("EXTRA_PHRASE_RAN4_ENTRY", ran4Entry);
@@ -49,14 +49,14 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            currenPhraseEntry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_ENTRY");
+            currentPhraseEntry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_ENTRY");
             ran2Entry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_RAN2_ENTRY");
             ran3Entry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_RAN3_ENTRY");
             ran4Entry = (GeneralEntry) bundle.getSerializable("EXTRA_PHRASE_RAN4_ENTRY");
         }
         // Saved state is read after the arguments, so it takes precedence when both exist.
         if (savedInstanceState != null) {
-            currenPhraseEntry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_ENTRY");
+            currentPhraseEntry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_ENTRY");
             ran2Entry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_RAN2_ENTRY");
             ran3Entry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_RAN3_ENTRY");
             ran4Entry = (GeneralEntry) savedInstanceState.getSerializable("EXTRA_PHRASE_RAN4_ENTRY");
@@ -66,7 +66,7 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("EXTRA_PHRASE_ENTRY", currenPhraseEntry);
+        outState.putSerializable("EXTRA_PHRASE_ENTRY", currentPhraseEntry);
         outState.putSerializable("EXTRA_PHRASE_RAN2_ENTRY", ran2Entry);
         outState.putSerializable("EXTRA_PHRASE_RAN3_ENTRY", ran3Entry);
         outState.putSerializable("EXTRA_PHRASE_RAN4_ENTRY", ran4Entry);
@@ -88,7 +88,7 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
         cbPlaySound.setOnClickListener(v -> {
             // Builds the audio path from the entry's mp3 name. For example, "abc" becomes
             // "mp3/abc.m4a".
-            playSound("mp3/" + currenPhraseEntry.getMp3() + ".m4a");
+            playSound("mp3/" + currentPhraseEntry.getMp3() + ".m4a");
         });
         tvAnswer1.setOnClickListener(this);
         tvAnswer2.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
         if (!isAdded()) return;
         // Pinyin stays hidden until the question is answered.
         tvPinyin.setText("");
-        tvLanguage.setText(currenPhraseEntry.getTitle());
+        tvLanguage.setText(currentPhraseEntry.getTitle());
         tvAnswer1.setBackgroundResource(R.drawable.layer_card_background_selector_answer);
         tvAnswer2.setBackgroundResource(R.drawable.layer_card_background_selector_answer);
         tvAnswer3.setBackgroundResource(R.drawable.layer_card_background_selector_answer);
@@ -115,28 +115,28 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
         int random = UtilRandom.random(0, 3);
         switch (random) {
             case 0:
-                tvAnswer1.setText(currenPhraseEntry.getTranslate());
+                tvAnswer1.setText(currentPhraseEntry.getTranslate());
                 tvAnswer2.setText(ran2Entry.getTranslate());
                 tvAnswer3.setText(ran3Entry.getTranslate());
                 tvAnswer4.setText(ran4Entry.getTranslate());
                 break;
             case 1:
                 tvAnswer1.setText(ran2Entry.getTranslate());
-                tvAnswer2.setText(currenPhraseEntry.getTranslate());
+                tvAnswer2.setText(currentPhraseEntry.getTranslate());
                 tvAnswer3.setText(ran3Entry.getTranslate());
                 tvAnswer4.setText(ran4Entry.getTranslate());
                 break;
             case 2:
                 tvAnswer1.setText(ran2Entry.getTranslate());
                 tvAnswer2.setText(ran3Entry.getTranslate());
-                tvAnswer3.setText(currenPhraseEntry.getTranslate());
+                tvAnswer3.setText(currentPhraseEntry.getTranslate());
                 tvAnswer4.setText(ran4Entry.getTranslate());
                 break;
             case 3:
                 tvAnswer1.setText(ran2Entry.getTranslate());
                 tvAnswer2.setText(ran3Entry.getTranslate());
                 tvAnswer3.setText(ran4Entry.getTranslate());
-                tvAnswer4.setText(currenPhraseEntry.getTranslate());
+                tvAnswer4.setText(currentPhraseEntry.getTranslate());
                 break;
         }
 
@@ -171,15 +171,15 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
         if (!isAdded())return false;
         // A null answer is penalised and also reveals the solution and moves on.
         if (answer == null) {
-            playincorrect();
+            playIncorrect();
             ((TestActivity)getActivity()).updateTextCoin();
             ((TestActivity)getActivity()).updateScore(-3);
             initNewQuestion();
             return false;
         }
         // A wrong pick costs 3 points but does not advance, so the user can try again.
-        if (!answer.equals(currenPhraseEntry.getTranslate())) {
-            playincorrect();
+        if (!answer.equals(currentPhraseEntry.getTranslate())) {
+            playIncorrect();
             ((TestActivity)getActivity()).updateTextCoin();
             ((TestActivity)getActivity()).updateScore(-3);
             return false;
@@ -197,14 +197,14 @@ public class TestKoreanNativeFragment extends BaseTestFragment implements View.O
     }
 
     private void initNewQuestion() {
-        tvPinyin.setText(currenPhraseEntry.getPinyin());
+        tvPinyin.setText(currentPhraseEntry.getPinyin());
         // The correct slot is found by text match. If none of the first three match, the fourth is
         // marked.
-        if (tvAnswer1.getText().equals(currenPhraseEntry.getTranslate())) {
+        if (tvAnswer1.getText().equals(currentPhraseEntry.getTranslate())) {
             tvAnswer1.setBackgroundResource(R.drawable.background_answer_correct);
-        } else if (tvAnswer2.getText().equals(currenPhraseEntry.getTranslate())) {
+        } else if (tvAnswer2.getText().equals(currentPhraseEntry.getTranslate())) {
             tvAnswer2.setBackgroundResource(R.drawable.background_answer_correct);
-        } else if (tvAnswer3.getText().equals(currenPhraseEntry.getTranslate())) {
+        } else if (tvAnswer3.getText().equals(currentPhraseEntry.getTranslate())) {
             tvAnswer3.setBackgroundResource(R.drawable.background_answer_correct);
         } else {
             tvAnswer4.setBackgroundResource(R.drawable.background_answer_correct);

@@ -92,8 +92,8 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
         return posReminder;
     }
 
-    public void setPosReminder(int seeing) {
-        this.posReminder = seeing;
+    public void setPosReminder(int posReminder) {
+        this.posReminder = posReminder;
     }
 
     public void setIndexCurrent(int index) {
@@ -297,18 +297,18 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
 
     }
 
-    private void updateRemindUI(ImageView imgStar, int position) {
+    private void updateRemindUI(ImageView imgFav, int position) {
         if (entries.get(position).isRemind())
-            imgStar.setImageResource(R.drawable.ic_favorate_on);
+            imgFav.setImageResource(R.drawable.ic_favorate_on);
         else
-            imgStar.setImageResource(R.drawable.ic_favorate_off);
+            imgFav.setImageResource(R.drawable.ic_favorate_off);
     }
 
     /**
      * Toggles the reminder flag and writes the change to the bookmark database. A new BookMarkDB
      * is created on each tap.
      */
-    private void addFav(ImageView imgStar, int position) {
+    private void addFav(ImageView imgFav, int position) {
         BookMarkDB db = new BookMarkDB(mContext);
         if (entries.get(position).isRemind()) {
             entries.get(position).setRemind(false);
@@ -323,7 +323,7 @@ public class PhraseAdapter extends BaseAdapter implements Filterable {
 
         // Rebinds all rows, and the call below updates this icon immediately.
         this.notifyDataSetChanged();
-        updateRemindUI(imgStar, position);
+        updateRemindUI(imgFav, position);
 
     }
 
